@@ -1,6 +1,6 @@
 package app.listener;
 
-import h5.i_2;
+import java.util.List;
 
 /**
  * Provides a title and a list of string items, and accepts a listener.
@@ -11,5 +11,5 @@ public interface ContentSource {
 
   void setListener(Listener listener);
   String getTitle();
-  i_2<String> getItems();
+  List<String> getItems();
 }

@@ -21,11 +21,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.res.AdIds;
-import app.res.ColorIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import common.AdIds;
+import common.ColorIds;
+import common.LayoutIds;
+import common.StringIds;
+import common.ViewIds;
 
 import com.brarovio.chalisa.AlarmReceiver;
 import com.brarovio.chalisa.AutoStartPermissionActivity;
@@ -56,17 +56,17 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
 
   private void openHome() {
     FragmentManager fm = getActivity().getSupportFragmentManager();
-    FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
     MainActivity.clearFragments(fm);
     androidx.fragment.app.Fragment fragment = fm.findFragmentByTag("HomeFragment");
     if (fragment instanceof AppState) {
-      ft.g(fragment);
+      ft.attach(fragment);
     } else {
-      ft.c(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+      ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
     }
-    MainActivity.instance.t().x(getResources().getString(StringIds.homeTitle));
-    ft.u(fragment);
-    ft.h();
+    MainActivity.instance.getSupportActionBar().setTitle(getResources().getString(StringIds.homeTitle));
+    ft.show(fragment);
+    ft.commit();
   }
 
   /**
@@ -244,17 +244,17 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
           public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
-              FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+              FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
               MainActivity.clearFragments(fm);
               androidx.fragment.app.Fragment fragment = fm.findFragmentByTag("HomeFragment");
               if (fragment instanceof AppState) {
-                ft.g(fragment);
+                ft.attach(fragment);
               } else {
-                ft.c(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
               }
-              MainActivity.instance.t().x(getString(StringIds.homeTitle));
-              ft.u(fragment);
-              ft.h();
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              ft.show(fragment);
+              ft.commit();
               return true;
             }
             return false;

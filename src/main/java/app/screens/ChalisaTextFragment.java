@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppConfig;
+import common.AdIds;
 import app.common.R;
 
 import com.google.android.gms.ads.AdListener;
@@ -66,9 +66,9 @@ public class ChalisaTextFragment extends Fragment {
 		int fontSize = prefs.getInt("fontSize", 22);
 		applyFontSize(fontSize);
 
-		AppConfig.load(getContext());
+		AdIds.init(getContext());
 		String bannerAdId = prefs.getString("bannerAdId",
-				AppConfig.bannerAdUnitId);
+				AdIds.bannerAdId);
 		final AdView adView = new AdView(getActivity());
 		AdSize adSize = AdSize.o;
 		adView.setAdSize(adSize);
@@ -150,20 +150,20 @@ public class ChalisaTextFragment extends Fragment {
 					// Reuses an existing HomeFragment after clearing, otherwise adds a new one
 					// under the tag.
 					Fragment hf = fm.findFragmentByTag("HomeFragment");
-					if (hf instanceof HomeFragment)
+					if (hf instanceof AppState)
 					{
-						transaction.g(hf);
+						transaction.attach(hf);
 					}
 					else
 					{
-						transaction.c(R.id.container, new HomeFragment(),"HomeFragment");
+						transaction.add(R.id.container, new AppState(),"HomeFragment");
 					}
 
-					MainActivity.instance.t().x(getString(R.string.app_name));
+					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
 
 					// When the else branch ran, hf is null here.
-					transaction.u(hf);
-					transaction.h();
+					transaction.show(hf);
+					transaction.commit();
 					return true;
 				}
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppConfig;
+import common.AdIds;
 import app.common.R;
 
 import com.google.android.gms.ads.AdListener;
@@ -43,11 +43,11 @@ public class GalleryFragment extends Fragment {
 		this.gridView.setVerticalScrollBarEnabled(false);
 		this.gridView.setHorizontalScrollBarEnabled(false);
 
-		AppConfig.load(getContext());
+		AdIds.init(getContext());
 		// A banner id saved in preferences wins over the configured default, so a stored value can
 		// replace the ad unit without a new build.
 		String bannerAdId = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE)
-				.getString("bannerAdId", AppConfig.bannerAdUnitId);
+				.getString("bannerAdId", AdIds.bannerAdId);
 
 		final AdView adView = new AdView(getActivity());
 		AdSize adSize = AdSize.o;
@@ -92,27 +92,27 @@ public class GalleryFragment extends Fragment {
 	private void loadGalleryImages(){
 		// Clearing first keeps repeated view creation from appending a second set of the ten names
 		// to the shared list.
-		AppConfig.imageNames.clear();
-		AppConfig.imageNames.add("gallery_image1");
-		AppConfig.imageNames.add("gallery_image2");
-		AppConfig.imageNames.add("gallery_image3");
-		AppConfig.imageNames.add("gallery_image4");
-		AppConfig.imageNames.add("gallery_image5");
-		AppConfig.imageNames.add("gallery_image6");
-		AppConfig.imageNames.add("gallery_image7");
-		AppConfig.imageNames.add("gallery_image8");
-		AppConfig.imageNames.add("gallery_image9");
-		AppConfig.imageNames.add("gallery_image10");
+		AdIds.galleryImages.clear();
+		AdIds.galleryImages.add("gallery_image1");
+		AdIds.galleryImages.add("gallery_image2");
+		AdIds.galleryImages.add("gallery_image3");
+		AdIds.galleryImages.add("gallery_image4");
+		AdIds.galleryImages.add("gallery_image5");
+		AdIds.galleryImages.add("gallery_image6");
+		AdIds.galleryImages.add("gallery_image7");
+		AdIds.galleryImages.add("gallery_image8");
+		AdIds.galleryImages.add("gallery_image9");
+		AdIds.galleryImages.add("gallery_image10");
 	}
 
 	private void refreshGallery() {
 		// The list is refilled just before this call, so the empty branch runs only if
 		// loadGalleryImages adds nothing.
-		if (AppConfig.imageNames != null && AppConfig.imageNames.size() > 0) {
+		if (AdIds.galleryImages != null && AdIds.galleryImages.size() > 0) {
 			bindAdapter();
 		} else {
 			if (adapter != null) {
-				AppConfig.imageNames.clear();
+				AdIds.galleryImages.clear();
 				adapter.notifyDataSetChanged();
 			}
 			emptyView.setVisibility(View.VISIBLE);
@@ -121,16 +121,16 @@ public class GalleryFragment extends Fragment {
 	}
 
 	private void bindAdapter() {
-		// The adapter holds the shared AppConfig.imageNames list itself, so clearing that list
+		// The adapter holds the shared AdIds.galleryImages list itself, so clearing that list
 		// elsewhere empties this grid once notifyDataSetChanged runs.
-		adapter = new ImageAdapter(getActivity(), R.layout.gallery_item, AppConfig.imageNames);
+		adapter = new ImageAdapter(getActivity(), R.layout.gallery_item, AdIds.galleryImages);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent(getActivity(), PhotoPreviewDetailActivity.class);
 				// Only the grid position is passed; the preview screen must index the same
-				// AppConfig.imageNames order to show the tapped photo.
+				// AdIds.galleryImages order to show the tapped photo.
 				i.putExtra("image_position", position);
 				startActivity(i);
 			}
@@ -161,21 +161,21 @@ public class GalleryFragment extends Fragment {
 					MainActivity.clearFragments(fm);
 
 					Fragment hf = fm.findFragmentByTag("HomeFragment");
-					if (hf instanceof HomeFragment)
+					if (hf instanceof AppState)
 					{
-						transaction.g(hf);
+						transaction.attach(hf);
 					}
 					else
 					{
-						transaction.c(R.id.container, new HomeFragment(),"HomeFragment");
+						transaction.add(R.id.container, new AppState(),"HomeFragment");
 					}
 
-					MainActivity.instance.t().x(getString(R.string.app_name));
+					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
 
 					// hf is null when a new HomeFragment was just added in the else branch, so
 					// this call then receives null.
-					transaction.u(hf);
-					transaction.h();
+					transaction.show(hf);
+					transaction.commit();
 					return true;
 				}
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import app.res.AdIds;
-import app.res.ViewIds;
-import app.util.ImageLoaderProvider;
+import common.AdIds;
+import common.ViewIds;
+import network.ImageLoaderProvider;
 
-import j9.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ImageAdapter extends ArrayAdapter<String> {
   /**
    * Set here and again in the constructor; both take the loader from ImageLoaderProvider.
    */
-  o1.i_2 imageLoader = ImageLoaderProvider.getImageLoader();
+  com.android.volley.toolbox.ImageLoader imageLoader = ImageLoaderProvider.getImageLoader();
   List<String> items;
 
   public ImageAdapter(Context context, int resourceId, List<String> items) {
@@ -58,10 +58,10 @@ public class ImageAdapter extends ArrayAdapter<String> {
     // Each image is half the screen width minus 20 px tall, e.g. 1080 gives 520.
     holder.image.getLayoutParams().height = AdIds.screenWidth / 2 - 20;
     // Each item names a JPEG under the app's assets images folder, without the extension.
-    t_2
-        .o(getContext())
-        .j("file:///android_asset/images/" + stringItem + ".jpg")
-        .c(holder.image);
+    Picasso
+        .with(getContext())
+        .load("file:///android_asset/images/" + stringItem + ".jpg")
+        .into(holder.image);
 
     // Stores the holder so a recycled row can fetch it again.
     rowview.setTag(holder);

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.res.AdIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import common.AdIds;
+import common.LayoutIds;
+import common.StringIds;
+import common.ViewIds;
 
 import com.brarovio.chalisa.MainActivity;
 
@@ -75,19 +75,19 @@ public class InfoFragment extends Fragment {
           public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
-              FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+              FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
               MainActivity.clearFragments(fm);
               // Reuses the home fragment found by its "HomeFragment" tag when it is an AppState;
               // otherwise a new AppState is added under that tag.
               androidx.fragment.app.Fragment fragment = fm.findFragmentByTag("HomeFragment");
               if (fragment instanceof AppState) {
-                ft.g(fragment);
+                ft.attach(fragment);
               } else {
-                ft.c(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
               }
-              MainActivity.instance.t().x(getString(StringIds.homeTitle));
-              ft.u(fragment);
-              ft.h();
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              ft.show(fragment);
+              ft.commit();
               // Returning true consumes back so the default back handling does not also run.
               return true;
             }

@@ -22,13 +22,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.res.AdIds;
-import app.res.DimenIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import common.AdIds;
+import common.DimenIds;
+import common.DrawableIds;
+import common.LayoutIds;
+import common.StringIds;
+import common.ViewIds;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.brarovio.chalisa.MainActivity;
 
 public class LyricsFragment extends Fragment {
@@ -79,16 +84,16 @@ public class LyricsFragment extends Fragment {
     String banner_ad_id = prefs.getString("bannerAdId", AdIds.bannerAdId);
     adContainer = views.findViewById(ViewIds.adContainer);
 
-    j3.i_2 adView = new j3.i_2(getActivity());
-    adView.setAdSize(j3.g_2.o);
+    AdView adView = new AdView(getActivity());
+    adView.setAdSize(AdSize.o);
     adView.setAdUnitId(banner_ad_id);
     // The banner stays hidden until the listener's o() callback makes it visible.
     adView.setVisibility(View.GONE);
     adView.setAdListener(
-        new j3.c_2() {
+        new AdListener() {
           @Override
-          public void e(j3.m_2 error) {
-            super.e(error);
+          public void onAdFailedToLoad(LoadAdError error) {
+            super.onAdFailedToLoad(error);
           }
 
           @Override
@@ -102,8 +107,8 @@ public class LyricsFragment extends Fragment {
           }
         });
     // Start loading the ad in the background.
-    j3.f_2 adQuery = new j3.f_2.a_2().c();
-    adView.b(adQuery);
+    AdRequest adQuery = new AdRequest.Builder().build();
+    adView.loadAd(adQuery);
 
     // Add the ad to the UI.
     RelativeLayout.LayoutParams params =
@@ -147,18 +152,18 @@ public class LyricsFragment extends Fragment {
           public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
-              FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+              FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
               MainActivity.clearFragments(fm);
               androidx.fragment.app.Fragment fragment = fm.findFragmentByTag("HomeFragment");
               if (fragment instanceof AppState) {
-                ft.g(fragment);
+                ft.attach(fragment);
               } else {
-                ft.c(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
               }
-              MainActivity.instance.t().x(getString(StringIds.homeTitle));
-              ft.u(fragment);
-              ft.h();
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              ft.show(fragment);
+              ft.commit();
               return true;
             }
             return false;

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppConfig;
+import common.AdIds;
 import app.common.R;
 
 import com.google.android.gms.ads.AdError;
@@ -49,7 +49,7 @@ public class LyricsFragment2 extends Fragment {
 	private void loadInterstitialAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		InterstitialAd.load(
-				requireContext(), AppConfig.interstitialAdUnitId, adRequest,
+				requireContext(), AdIds.interstitialAdId, adRequest,
 				new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(LoadAdError adError) {
@@ -61,7 +61,7 @@ public class LyricsFragment2 extends Fragment {
 						// subtitleText is only looked up for this package; elsewhere the static
 						// field may be null or left over from an earlier view, so it is touched
 						// only here.
-						if (AppConfig.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
+						if (AdIds.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
 							subtitleText.setVisibility(View.VISIBLE);
 						}
 					}
@@ -73,7 +73,7 @@ public class LyricsFragment2 extends Fragment {
 						interstitialAd.show(requireActivity());
 						progressBar.setVisibility(View.GONE);
 						lyricsText.setVisibility(View.VISIBLE);
-						if (AppConfig.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
+						if (AdIds.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
 							subtitleText.setVisibility(View.VISIBLE);
 						}
 						LyricsFragment2.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -137,7 +137,7 @@ public class LyricsFragment2 extends Fragment {
 		lyricsText.setVisibility(View.INVISIBLE);
 		lyricsText.setText(R.string.HariomKavacham);
 
-		if (AppConfig.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
+		if (AdIds.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
 			subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
 			subtitleText.setTypeface(type);
 			subtitleText.setVisibility(View.INVISIBLE);
@@ -150,9 +150,9 @@ public class LyricsFragment2 extends Fragment {
 		int fontSize = prefs.getInt("fontSize", 22);
 		applyFontSize(fontSize);
 
-		AppConfig.load(getContext());
+		AdIds.init(getContext());
 		String bannerAdId = prefs.getString("bannerAdId",
-				AppConfig.bannerAdUnitId);
+				AdIds.bannerAdId);
 		final AdView adView = new AdView(getActivity());
 		AdSize adSize = AdSize.o;
 		adView.setAdSize(adSize);
@@ -232,19 +232,19 @@ public class LyricsFragment2 extends Fragment {
 					MainActivity.clearFragments(fm);
 
 					Fragment hf = fm.findFragmentByTag("HomeFragment");
-					if (hf instanceof HomeFragment)
+					if (hf instanceof AppState)
 					{
-						transaction.g(hf);
+						transaction.attach(hf);
 					}
 					else
 					{
-						transaction.c(R.id.container, new HomeFragment(),"HomeFragment");
+						transaction.add(R.id.container, new AppState(),"HomeFragment");
 					}
 
-					MainActivity.instance.t().x(getString(R.string.app_name));
+					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
 
-					transaction.u(hf);
-					transaction.h();
+					transaction.show(hf);
+					transaction.commit();
 					return true;
 				}
 

@@ -2,11 +2,11 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends u_2 {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	private List<String> photoNames;
 
 	public PhotoPagerAdapter(FragmentManager fm, List<String> photoNames) {
@@ -15,7 +15,7 @@ public class PhotoPagerAdapter extends u_2 {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		// A null list is treated as zero pages instead of failing.
 		if (photoNames != null) {
 			return photoNames.size();
@@ -24,7 +24,7 @@ public class PhotoPagerAdapter extends u_2 {
 	}
 
 	@Override
-	public Fragment m(int position) {
+	public Fragment getItem(int position) {
 		// Each page gets its own fragment built from the name at this index.
 		return ImagePageFragment.newInstance(photoNames.get(position));
 	}

@@ -18,9 +18,14 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import j3.f_2;
-import j3.l_2;
-import j3.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +41,7 @@ import common.ViewIds;
 
 import app.screens.AppState;
 
-import u3.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Page-flip reader for the illustrated chalisa, with a banner ad at the bottom and an interstitial
@@ -58,7 +63,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
      */
     private boolean isResumed = true;
 
-    u3.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
 
     private void loadPageImages() {
         pageImages.clear();
@@ -173,23 +178,23 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         rl.addView(pageView);
         gestureDetector = new GestureDetector(this, this);
 
-        AdIds.initialize(this);
+        AdIds.init(this);
         SharedPreferences pref = getSharedPreferences("chalisaApp", MODE_PRIVATE);
-        String ad_unit_id_banner = pref.getString("bannerAdId", AdIds.defaultBannerId);
+        String ad_unit_id_banner = pref.getString("bannerAdId", AdIds.bannerAdId);
         // The stored interstitial id is read but not used; the interstitial load below always uses
         // the default id.
-        pref.getString("interestitialAdId", AdIds.defaultInterstitialId);
+        pref.getString("interestitialAdId", AdIds.interstitialAdId);
         adContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
-        final j3.i_2 adView = new j3.i_2(this);
-        adView.setAdSize(j3.g_2.o);
+        final AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.o);
         adView.setAdUnitId(ad_unit_id_banner);
         // Hidden until it loads, so an empty banner takes no space; made visible only while the
         // activity is in the foreground.
         adView.setVisibility(View.GONE);
-        adView.setAdListener(new j3.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
@@ -205,34 +210,34 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
             }
 
         });
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adContainer.addView(adView, adParams);
 
-        adRequest = new f_2.a_2().c();
-        u3.a_2.b(this, AdIds.defaultInterstitialId,
-                adRequest, new b_2() {
+        adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, AdIds.interstitialAdId,
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         // Cleared on failure so the exit paths skip showing the interstitial.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(u3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void b() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(j3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -250,7 +255,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         // The load callback comes later, so right after the load request interstitialAd is usually
         // still null here and this shows nothing.
         if (isResumed && interstitialAd != null) {
-            interstitialAd.e(CartoonChalisaActivity.this);
+            interstitialAd.show(CartoonChalisaActivity.this);
         }
 
         // Applied after the layout is inflated, so text already set in this screen keeps the
@@ -263,7 +268,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         // Shows the interstitial when ads are enabled, but finishes in the same step, so the ad
         // appears over the closing screen.
         if (!AppState.adsDisabled && interstitialAd != null && isResumed) {
-            interstitialAd.e(CartoonChalisaActivity.this);
+            interstitialAd.show(CartoonChalisaActivity.this);
         }
         finish();
     }
@@ -328,7 +333,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
                 break;
             case android.R.id.home:
                 if (!AppState.adsDisabled && interstitialAd != null && isResumed) {
-                    interstitialAd.e(CartoonChalisaActivity.this);
+                    interstitialAd.show(CartoonChalisaActivity.this);
                 }
                 finish();
                 break;

@@ -103,42 +103,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static void clearFragments(FragmentManager fm)
     {
-        FragmentTransaction ft = fm.m();
-        Fragment appState = fm.i0("HomeFragment");
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment appState = fm.findFragmentByTag("HomeFragment");
         // Each lookup also checks the class, so a fragment stored under a reused tag but of
         // another type is left alone.
         if (null != appState && appState instanceof AppState) {
-            ft.o(appState);
+            ft.hide(appState);
         }
-        Fragment alarmFragment = fm.i0("AlarmFragment");
+        Fragment alarmFragment = fm.findFragmentByTag("AlarmFragment");
         if (null != alarmFragment && alarmFragment instanceof AlarmFragment) {
-            ft.l(alarmFragment);
+            ft.detach(alarmFragment);
         }
-        Fragment infoFragment = fm.i0("AboutAppFragment");
+        Fragment infoFragment = fm.findFragmentByTag("AboutAppFragment");
         if (null != infoFragment && infoFragment instanceof InfoFragment) {
-            ft.l(infoFragment);
+            ft.detach(infoFragment);
         }
-        Fragment meaningFragment = fm.i0("LyricsMeaningFragment");
+        Fragment meaningFragment = fm.findFragmentByTag("LyricsMeaningFragment");
         if (null != meaningFragment && meaningFragment instanceof PlaceholderFragment) {
-            ft.l(meaningFragment);
+            ft.detach(meaningFragment);
         }
-        Fragment newLyricsFragment = fm.i0("LyricsFragment");
+        Fragment newLyricsFragment = fm.findFragmentByTag("LyricsFragment");
         if (null != newLyricsFragment && newLyricsFragment instanceof LyricsFragment2) {
-            ft.l(newLyricsFragment);
+            ft.detach(newLyricsFragment);
         }
-        Fragment galleryFragment = fm.i0("GalleryGridFragment");
+        Fragment galleryFragment = fm.findFragmentByTag("GalleryGridFragment");
         if (null != galleryFragment && galleryFragment instanceof GalleryFragment) {
-            ft.l(galleryFragment);
+            ft.detach(galleryFragment);
         }
-        Fragment dhandakamFragment = fm.i0("DhandakamFragment");
+        Fragment dhandakamFragment = fm.findFragmentByTag("DhandakamFragment");
         if (null != dhandakamFragment && dhandakamFragment instanceof LyricsFragment) {
-            ft.l(dhandakamFragment);
+            ft.detach(dhandakamFragment);
         }
-        Fragment shathanamavali = fm.i0("ShathaNamavaliFragment");
+        Fragment shathanamavali = fm.findFragmentByTag("ShathaNamavaliFragment");
         if (null != shathanamavali && shathanamavali instanceof ChalisaTextFragment) {
-            ft.l(shathanamavali);
+            ft.detach(shathanamavali);
         }
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void fetchAdIds() {
         final RequestQueue requestQueue = ImageLoaderProvider.getRequestQueue();
         final Request<String> request = new StringRequest(
-                Request.Method.GET, AdIds.adIdsUrl,
+                Request.Method.GET, AdIds.configUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 30000 ms timeout, 1 retry, backoff multiplier 1.0. The retry also waits 30 s, so a dead
         // server takes about 60 s to reach the error listener.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public static Context getAppContext() {
@@ -211,30 +211,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         drawerLayout = (DrawerLayout) findViewById(ViewIds.drawerLayout);
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        t().x(getString(StringIds.menuHome));
-        t().q(new ColorDrawable(getResources().getColor(ColorIds.actionBarBackground)));
+        getSupportActionBar().setTitle(getString(StringIds.menuHome));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.actionBarBackground)));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         navigationView = (NavigationView) findViewById(ViewIds.navigationView);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = (DrawerLayout) findViewById(ViewIds.drawerLayout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, StringIds.drawerOpen, StringIds.drawerClose) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
 
         AppState appState = new AppState();
         // Commits the home screen under the tag "HomeFragment", which the navigation handler and
         // clearFragments look up.
-        getSupportFragmentManager().m().r(ViewIds.contentFrame, appState, "HomeFragment").i();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, appState, "HomeFragment").commitAllowingStateLoss();
         int id = 0;
 
         Menu menu = navigationView.getMenu();
@@ -277,6 +277,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else if (appMenuItem.getName().equals("ChalisaCartoon")) {
                 menuItem = menu.add(1, id, id, getString(StringIds.menuChalisaCartoon));
+            }
+            else if (appMenuItem.getName().equals("Meaning")) {
+                menuItem = menu.add(1, id, id, getString(StringIds.menuMeaning));
             }
             else if (appMenuItem.getName().equals("AdithyaHrudhayam")) {
                 menuItem = menu.add(1, id, id, getString(StringIds.menuAdithyaHrudhayam));
@@ -361,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadExitAd() {
         final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
         // Uses the id stored by fetchAdIds, or the built-in default when nothing is stored yet.
-        String tmpAdId = settings.getString("nativeExitAdId", AdIds.defaultExitAdId);
+        String tmpAdId = settings.getString("nativeExitAdId", AdIds.nativeAdId);
 
         AdLoader adLoader = new AdLoader.Builder(this, tmpAdId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -371,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 })
                 .a();
-        adLoader.loadAd(new AdRequest.Builder().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void onLanguageDialogClosed() {
@@ -854,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         int id = item.getItemId();
 
@@ -867,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // All fragment changes in this method go into one transaction, which is committed once at
         // the end. Branches that only open an activity, an intent or a dialog still reach that
         // commit, with nothing queued.
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if(menuItem.getName().equals("Home")){
             item.setChecked(true);
             // clearFragments runs in its own transaction, committed before this one, so the
@@ -875,80 +878,80 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             clearFragments(fm);
             // Home is the only branch that goes through the static instance. The other branches do
             // the same, so every screen targets whichever activity set instance last.
-            instance.t().x(getString(StringIds.menuHome));
-            Fragment appState = fm.i0("HomeFragment");
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuHome));
+            Fragment appState = fm.findFragmentByTag("HomeFragment");
             if (null != appState && appState instanceof AppState) {
-                ft.g(appState);
+                ft.attach(appState);
             }
             else {
-                ft.c(ViewIds.contentFrame, new AppState(), "HomeFragment");
+                ft.add(ViewIds.contentFrame, new AppState(), "HomeFragment");
             }
-            ft.u(appState);
+            ft.show(appState);
         }
         else if (menuItem.getName().equals("AboutApp")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment infoFragment = fm.i0("AboutAppFragment");
+            Fragment infoFragment = fm.findFragmentByTag("AboutAppFragment");
             if (null != infoFragment && infoFragment instanceof InfoFragment) {
-                ft.g(infoFragment);
+                ft.attach(infoFragment);
             }
             else {
                 infoFragment = new InfoFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) infoFragment, "AboutAppFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) infoFragment, "AboutAppFragment");
             }
-            instance.t().x(getString(StringIds.menuAboutApp));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuAboutApp));
         }
         else if (menuItem.getName().equals("Lyrics")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment newLyricsFragment = fm.i0("LyricsFragment");
+            Fragment newLyricsFragment = fm.findFragmentByTag("LyricsFragment");
             if (null != newLyricsFragment && newLyricsFragment instanceof LyricsFragment2) {
-                ft.g(newLyricsFragment);
+                ft.attach(newLyricsFragment);
             }
             else {
                 newLyricsFragment = new LyricsFragment2();
-                ft.c(ViewIds.contentFrame, (Fragment) newLyricsFragment, "LyricsFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) newLyricsFragment, "LyricsFragment");
             }
-            instance.t().x(getString(StringIds.menuLyrics));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuLyrics));
         }
         else if (menuItem.getName().equals("Meaning")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment meaningFragment = fm.i0("LyricsMeaningFragment");
+            Fragment meaningFragment = fm.findFragmentByTag("LyricsMeaningFragment");
             if (null != meaningFragment && meaningFragment instanceof PlaceholderFragment) {
-                ft.g(meaningFragment);
+                ft.attach(meaningFragment);
             }
             else {
                 meaningFragment = new PlaceholderFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) meaningFragment, "LyricsMeaningFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) meaningFragment, "LyricsMeaningFragment");
             }
-            instance.t().x(getString(StringIds.menuLyrics));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuLyrics));
         }
         else if (menuItem.getName().equals("Dhandakam")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment dhandakamFragment = fm.i0("DhandakamFragment");
+            Fragment dhandakamFragment = fm.findFragmentByTag("DhandakamFragment");
             if (null != dhandakamFragment && dhandakamFragment instanceof LyricsFragment) {
-                ft.g(dhandakamFragment);
+                ft.attach(dhandakamFragment);
             }
             else {
                 dhandakamFragment = new LyricsFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) dhandakamFragment, "DhandakamFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) dhandakamFragment, "DhandakamFragment");
             }
-            instance.t().x(getString(StringIds.menuDhandakam));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuDhandakam));
         }
         else if (menuItem.getName().equals("ShathaNamavali")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment shathaFragment = fm.i0("ShathaNamavaliFragment");
+            Fragment shathaFragment = fm.findFragmentByTag("ShathaNamavaliFragment");
             if (null != shathaFragment && shathaFragment instanceof ChalisaTextFragment) {
-                ft.g(shathaFragment);
+                ft.attach(shathaFragment);
             }
             else {
                 shathaFragment = new ChalisaTextFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) shathaFragment, "ShathaNamavaliFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) shathaFragment, "ShathaNamavaliFragment");
             }
-            instance.t().x(getString(StringIds.menuShathaNamavali));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuShathaNamavali));
         }
         else if (menuItem.getName().equals("ChalisaCartoon")) {
             // Only the checked state changes here. The cartoon screen opens as its own activity,
@@ -960,28 +963,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else if (menuItem.getName().equals("Gallery")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment galleryFragment = fm.i0("GalleryGridFragment");
+            Fragment galleryFragment = fm.findFragmentByTag("GalleryGridFragment");
             if (null != galleryFragment && galleryFragment instanceof GalleryFragment) {
-                ft.g(galleryFragment);
+                ft.attach(galleryFragment);
             }
             else {
                 galleryFragment = new GalleryFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) galleryFragment, "GalleryGridFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) galleryFragment, "GalleryGridFragment");
             }
-            instance.t().x(getString(StringIds.menuGallery));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuGallery));
         }
         else if (menuItem.getName().equals("SetAlarm")) {
             item.setChecked(true);
             clearFragments(fm);
-            Fragment alarmFragment = fm.i0("AlarmFragment");
+            Fragment alarmFragment = fm.findFragmentByTag("AlarmFragment");
             if (null != alarmFragment && alarmFragment instanceof AlarmFragment) {
-                ft.g(alarmFragment);
+                ft.attach(alarmFragment);
             }
             else {
                 alarmFragment = new AlarmFragment();
-                ft.c(ViewIds.contentFrame, (Fragment) alarmFragment, "AlarmFragment");
+                ft.add(ViewIds.contentFrame, (Fragment) alarmFragment, "AlarmFragment");
             }
-            instance.t().x(getString(StringIds.menuSetAlarm));
+            instance.getSupportActionBar().setTitle(getString(StringIds.menuSetAlarm));
         }
         else if (menuItem.getName().equals("Language")) {
             // The language entry is not checked, so the highlight stays on the last content
@@ -1057,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(intent2);
         }
 
-        ft.h();
+        ft.commit();
 
         return true;
     }

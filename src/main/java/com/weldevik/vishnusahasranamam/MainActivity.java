@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.AdIds;
-import common.NavMenuItem;
+import common.NavItem;
 
 public class MainActivity extends SplashScreen
 {
@@ -17,34 +17,34 @@ public class MainActivity extends SplashScreen
      */
     private void buildMenuItems()
     {
-        NavMenuItem item0 = new NavMenuItem();
+        NavItem item0 = new NavItem();
         item0.setName("Home");
 
-        NavMenuItem item1 = new NavMenuItem();
+        NavItem item1 = new NavItem();
         item1.setName("Gallery");
 
-        NavMenuItem item2 = new NavMenuItem();
+        NavItem item2 = new NavItem();
         item2.setName("SetAlarm");
 
-        NavMenuItem item3 = new NavMenuItem();
+        NavItem item3 = new NavItem();
         item3.setName("Language");
 
-        NavMenuItem item4 = new NavMenuItem();
+        NavItem item4 = new NavItem();
         item4.setName("AboutApp");
 
-        NavMenuItem item5 = new NavMenuItem();
+        NavItem item5 = new NavItem();
         item5.setName("ShareApp");
 
-        NavMenuItem item6 = new NavMenuItem();
+        NavItem item6 = new NavItem();
         item6.setName("MoreApps");
 
-        NavMenuItem item7 = new NavMenuItem();
+        NavItem item7 = new NavItem();
         item7.setName("RateApp");
 
-        NavMenuItem item8 = new NavMenuItem();
+        NavItem item8 = new NavItem();
         item8.setName("Lyrics");
 
-        List<NavMenuItem> menuItems = new ArrayList<>();
+        List<NavItem> menuItems = new ArrayList<>();
         menuItems.add(item0);
         menuItems.add(item1);
         menuItems.add(item2);
@@ -56,7 +56,7 @@ public class MainActivity extends SplashScreen
         menuItems.add(item4);
         menuItems.add(item5);
 
-        AdIds.menuItems = menuItems;
+        AdIds.navItems = menuItems;
     }
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -78,7 +78,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
-        t().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(getResources().getColor(ColorIds.status_bar));
 
@@ -149,7 +149,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         viewPager.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
@@ -161,11 +161,11 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
                 currentPosition = position;
                 int total = (photoPaths != null) ? photoPaths.size() : 0;
 
-                t().x ("Photo Preview : " + current + "/" + total);
+                getSupportActionBar().setTitle("Photo Preview : " + current + "/" + total);
             }
 
             @Override
-            public void b(final int state) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
     }
@@ -185,7 +185,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
                 String imagePath = (String) input[0];
                 Context context = (Context) input[1];
 
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.getContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.getAppContext());
                 Bitmap bitmap = null;
                 try {
                     bitmap = loadImageFromAssets(context, imagePath);
@@ -218,9 +218,9 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("Success"))
-                Toast.makeText(MainActivity.getContext(), "Wallpaper changed Successfully!", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.getAppContext(), "Wallpaper changed Successfully!", Toast.LENGTH_LONG).show();
             else
-                Toast.makeText(MainActivity.getContext(), "Some error occured while changing wallpaper!", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.getAppContext(), "Some error occured while changing wallpaper!", Toast.LENGTH_LONG).show();
         }
     }
     @Override
