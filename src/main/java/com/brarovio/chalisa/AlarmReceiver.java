@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // Must be set before the activity starts so the splash screen can tell an alarm
                 // launch from a user launch.
                 AppState.launchedByAlarm = true;
-                Intent chalisaIntent = new Intent(context, SplashScreen.class);
+                Intent chalisaIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 // A receiver has no task of its own, so starting an activity from it needs
                 // NEW_TASK.
                 chalisaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

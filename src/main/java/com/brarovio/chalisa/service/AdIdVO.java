@@ -5,6 +5,8 @@ package com.brarovio.chalisa.service;
  */
 public class AdIdVO extends BaseVO {
     public String adId,nativeAdId="", bannerAdId, interstitialAdId, rewardedAdId, appOpenAdId;
+    public String nativeExitAdId, appVersionCode;
+    public boolean showBannerAd, showLauncherAd;
     public boolean testMode;
     public boolean enabled;
 
