@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Audience Network SDK (not served): initializing does nothing.
+ */
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
