@@ -47,15 +47,12 @@ public class AdSettingsTest {
         TestApp.launch(() -> AdIds.configUrl = url);
     }
 
-    /** Runs the main thread until the reply has been delivered. */
+    /** Waits for the reply to reach the main thread, then runs it there. */
     private void awaitReply() throws Exception {
-        for (int i = 0; i < 200 && requests.get() == 0; i++) {
+        for (int i = 0; i < 400 && (requests.get() == 0 || shadowOf(getMainLooper()).isIdle()); i++) {
             Thread.sleep(25);
         }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
+        shadowOf(getMainLooper()).idle();
         assertEquals(1, requests.get());
     }
 
