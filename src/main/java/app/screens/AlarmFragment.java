@@ -62,7 +62,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     if (fragment instanceof AppState) {
       ft.attach(fragment);
     } else {
-      ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+      fragment = new AppState();
+      ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
     }
     MainActivity.instance.getSupportActionBar().setTitle(getResources().getString(StringIds.homeTitle));
     ft.show(fragment);
@@ -242,7 +243,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         new View.OnKeyListener() {
           @Override
           public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
               FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
               MainActivity.clearFragments(fm);
@@ -250,7 +251,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
               if (fragment instanceof AppState) {
                 ft.attach(fragment);
               } else {
-                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                fragment = new AppState();
+                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
               }
               MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
               ft.show(fragment);

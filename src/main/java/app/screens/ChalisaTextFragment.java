@@ -141,7 +141,7 @@ public class ChalisaTextFragment extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				if(keyCode == KeyEvent.KEYCODE_BACK)
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
 				{
 					FragmentManager fm = getActivity().getSupportFragmentManager();
 					FragmentTransaction transaction =getActivity().getSupportFragmentManager().beginTransaction();
@@ -156,12 +156,12 @@ public class ChalisaTextFragment extends Fragment {
 					}
 					else
 					{
-						transaction.add(R.id.container, new AppState(),"HomeFragment");
+						hf = new AppState();
+						transaction.add(R.id.container, hf,"HomeFragment");
 					}
 
 					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
 
-					// When the else branch ran, hf is null here.
 					transaction.show(hf);
 					transaction.commit();
 					return true;

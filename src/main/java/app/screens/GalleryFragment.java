@@ -154,7 +154,7 @@ public class GalleryFragment extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				if(keyCode == KeyEvent.KEYCODE_BACK)
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
 				{
 					FragmentManager fm = getActivity().getSupportFragmentManager();
 					FragmentTransaction transaction =getActivity().getSupportFragmentManager().beginTransaction();
@@ -167,13 +167,12 @@ public class GalleryFragment extends Fragment {
 					}
 					else
 					{
-						transaction.add(R.id.container, new AppState(),"HomeFragment");
+						hf = new AppState();
+						transaction.add(R.id.container, hf,"HomeFragment");
 					}
 
 					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
 
-					// hf is null when a new HomeFragment was just added in the else branch, so
-					// this call then receives null.
 					transaction.show(hf);
 					transaction.commit();
 					return true;

@@ -22,6 +22,7 @@ import app.common.R;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImagePageFragment extends Fragment {
 
@@ -36,8 +37,9 @@ public class ImagePageFragment extends Fragment {
 	{
 		Resources rs = context.getResources();
 		AssetManager assetManager = rs.getAssets();
-		Bitmap bitmap = BitmapFactory.decodeStream(
-				new BufferedInputStream(assetManager.open("images/" + imageName + ".jpg")));
+		InputStream stream = new BufferedInputStream(assetManager.open("images/" + imageName + ".jpg"));
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		stream.close();
 
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}

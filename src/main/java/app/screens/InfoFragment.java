@@ -73,7 +73,7 @@ public class InfoFragment extends Fragment {
         new View.OnKeyListener() {
           @Override
           public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
               FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
               MainActivity.clearFragments(fm);
@@ -83,7 +83,8 @@ public class InfoFragment extends Fragment {
               if (fragment instanceof AppState) {
                 ft.attach(fragment);
               } else {
-                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                fragment = new AppState();
+                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
               }
               MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
               ft.show(fragment);
@@ -91,7 +92,7 @@ public class InfoFragment extends Fragment {
               // Returning true consumes back so the default back handling does not also run.
               return true;
             }
-            // Other keys are left to the normal handling.
+            // Other keys, and the release of Back, are left to the normal handling.
             return false;
           }
         });

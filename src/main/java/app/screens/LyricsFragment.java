@@ -150,7 +150,7 @@ public class LyricsFragment extends Fragment {
         new View.OnKeyListener() {
           @Override
           public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
               FragmentManager fm = getActivity().getSupportFragmentManager();
               FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
@@ -159,7 +159,8 @@ public class LyricsFragment extends Fragment {
               if (fragment instanceof AppState) {
                 ft.attach(fragment);
               } else {
-                ft.add(ViewIds.fragmentContainer, new AppState(), "HomeFragment");
+                fragment = new AppState();
+                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
               }
               MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
               ft.show(fragment);

@@ -69,8 +69,11 @@ public class LyricsFragment2 extends Fragment {
 					@Override
 					public void onAdLoaded(InterstitialAd interstitialAd) {
 						LyricsFragment2.this.interstitialAd = interstitialAd;
-						// The ad is shown as soon as it loads, before the lyrics are revealed.
-						interstitialAd.show(requireActivity());
+						// The ad is shown as soon as it loads, before the lyrics are revealed, while
+						// the screen still has its activity.
+						if (getActivity() != null) {
+							interstitialAd.show(getActivity());
+						}
 						progressBar.setVisibility(View.GONE);
 						lyricsText.setVisibility(View.VISIBLE);
 						if (AdIds.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
@@ -225,7 +228,7 @@ public class LyricsFragment2 extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				if(keyCode == KeyEvent.KEYCODE_BACK)
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
 				{
 					FragmentManager fm = getActivity().getSupportFragmentManager();
 					FragmentTransaction transaction =getActivity().getSupportFragmentManager().beginTransaction();
@@ -238,7 +241,8 @@ public class LyricsFragment2 extends Fragment {
 					}
 					else
 					{
-						transaction.add(R.id.container, new AppState(),"HomeFragment");
+						hf = new AppState();
+						transaction.add(R.id.container, hf,"HomeFragment");
 					}
 
 					MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.app_name));
