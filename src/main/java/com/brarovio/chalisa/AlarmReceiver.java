@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Locale myLocale;
         Configuration config = context.getResources().getConfiguration();
 
-        // An empty code means keep the current locale, which is how "English" is handled; nothing
+        // An empty code, which unknown names map to, means keep the current locale; nothing
         // changes when the language already matches.
         if (!"".equals(lang) && !config.locale.getLanguage().equals(lang)) {
             myLocale = new Locale(lang);
@@ -54,8 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Unknown stored names fall through with an empty code, so they behave like English and leave
-     * the locale untouched.
+     * Unknown stored names fall through with an empty code, so they leave the locale untouched.
      */
     public void applySavedLanguage(Context context) {
         SharedPreferences pref = context.getSharedPreferences("chalisaApp", 0);
@@ -72,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else if (lang.equals("Malayalam")) {
             langSelected = "ml";
         } else if (lang.equals("English")) {
-            langSelected = "";
+            langSelected = "en";
         }
 
         setLocale(langSelected, context);

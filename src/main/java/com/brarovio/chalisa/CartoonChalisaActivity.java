@@ -62,6 +62,8 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
      * Cleared in onStop so ads are not shown or made visible while the screen is hidden.
      */
     private boolean isResumed = true;
+    private boolean bannerLoaded;
+    AdView adView;
 
     InterstitialAd interstitialAd;
 
@@ -151,7 +153,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         } else if (lang.equals("Malayalam")) {
             langSelected = "ml";
         } else if (lang.equals("English")) {
-            langSelected = "";
+            langSelected = "en";
         }
         setLocale(langSelected);
     }
@@ -185,7 +187,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         // the default id.
         pref.getString("interestitialAdId", AdIds.interstitialAdId);
         adContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
-        final AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.o);
         adView.setAdUnitId(ad_unit_id_banner);
         // Hidden until it loads, so an empty banner takes no space; made visible only while the
@@ -199,6 +201,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
 
             @Override
             public void o() {
+                bannerLoaded = true;
                 if (isResumed) {
                     adView.setVisibility(View.VISIBLE);
                 }
@@ -364,6 +367,9 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
         isResumed = true;
+        if (bannerLoaded) {
+            adView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Acts only when lang is non-empty and differs from the current language. An empty code, which
-     * is what "English" maps to in applySavedLanguage, leaves the configuration alone. When
+     * is what an unknown saved language maps to, leaves the configuration alone. When
      * languageChanged is set, the activity restarts with its own intent and no animation so the
      * new locale applies. The flag is then cleared so that the next onCreate call does not restart
      * again.
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else if (savedLanguage.equals("Malayalam"))
             languageCode = "ml";
         else if (savedLanguage.equals("English"))
-            languageCode = "";
+            languageCode = "en";
 
         setLocale(languageCode);
     }
@@ -616,8 +616,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 editor.putString("languageSelected", "English");
                                 Toast.makeText(getApplicationContext(), "Language Changed to English!", Toast.LENGTH_LONG).show();
                                 languageChanged = true;
-                                // English is applied here as "en". On the next start, the stored
-                                // "English" maps to the empty code instead.
                                 setLocale("en");
                                 break;
                         }
@@ -884,7 +882,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ft.attach(appState);
             }
             else {
-                ft.add(ViewIds.contentFrame, new AppState(), "HomeFragment");
+                appState = new AppState();
+                ft.add(ViewIds.contentFrame, appState, "HomeFragment");
             }
             ft.show(appState);
         }
@@ -1062,7 +1061,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ft.commit();
 
-        return true;
+        // Only the entries checked above take the drawer's highlight; the others leave it as it was.
+        return item.isChecked();
     }
 
     @Override
@@ -1182,7 +1182,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else if (savedLanguage.equals("Malayalam"))
             languageCode = "ml";
         else if (savedLanguage.equals("English"))
-            languageCode = "";
+            languageCode = "en";
 
         // The locale is set before setupNavigation so that the drawer and toolbar strings load in
         // the saved language.
