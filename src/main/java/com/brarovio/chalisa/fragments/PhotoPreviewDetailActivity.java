@@ -61,11 +61,12 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         InputStream inputStream = null;
 
         // The asset is always read from images/ with ".jpg" appended, so callers pass a bare name
-        // such as "ganesha" for images/ganesha.jpg; the stream is never closed here.
+        // such as "ganesha" for images/ganesha.jpg.
         inputStream = new BufferedInputStream(assetManager.open("images/" + fileName + ".jpg"));
 
         // Returns null when the data cannot be decoded, rather than throwing.
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         return bitmap;
     }
     /**
@@ -190,14 +191,19 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
                 try {
                     bitmap = loadImageFromAssets(context, imagePath);
                 } catch (OutOfMemoryError | IOException e) {
-                    Toast.makeText(PhotoPreviewDetailActivity.this, "Something went wrong, Please click back and come again!!!", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PhotoPreviewDetailActivity.this, "Something went wrong, Please click back and come again!!!", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 try {
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getRealSize(size);
                     // If decoding failed, bitmap is null here and this call throws; the outer
-                    // catch then reports "Success".
+                    // catch then reports "Failure".
                     Bitmap bitmapresized = Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
                     wallpaperManager.suggestDesiredDimensions(bitmapresized.getWidth(), bitmapresized.getHeight());
                     wallpaperManager.setBitmap(bitmapresized);
@@ -209,9 +215,8 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
                     return "Failure";
                 }
             }
-            // Any other exception is still reported as success
             catch (Exception e) {
-                return "Success";
+                return "Failure";
             }
             return "Success";
         }
