@@ -87,6 +87,23 @@ public class AlarmTest {
     }
 
     @Test
+    public void settingTheAlarmAndBackReturnHomeWhenNoHomeScreenIsLeft() {
+        prefs().edit().remove("isAlarmOn").commit();
+        MainActivity activity = TestApp.launch();
+        TestApp.removeHome(activity);
+        TestApp.open(activity, "Set Alarm");
+        activity.getSupportFragmentManager().findFragmentByTag("AlarmFragment").getView()
+                .findViewById(R.id.alarm_toggle).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(prefs().getBoolean("isAlarmOn", false));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
+
+        TestApp.removeHome(activity);
+        TestApp.open(activity, "Set Alarm");
+        TestApp.pressBack(activity, activity.getSupportFragmentManager().findFragmentByTag("AlarmFragment"));
+    }
+
+    @Test
     public void aPassedTimeRollsToTomorrowAndShowsInTwelveHourForm() {
         Calendar now = Calendar.getInstance();
         now.add(Calendar.HOUR_OF_DAY, -1);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +25,7 @@ import common.AdIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+    private static final String WRONG = "Something went wrong, Please click back and come again!!!";
 
     @Test
     public void galleryOpensAPictureThatCanBecomeTheWallpaper() throws Exception {
@@ -49,27 +48,32 @@ public class GalleryTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Photo Preview : 6/10", detail.getSupportActionBar().getTitle().toString());
 
+        assertEquals("Wallpaper changed Successfully!", setWallpaper(detail));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        TestApp.pressBack(activity, gallery);
+    }
+
+    /** Taps "Set wallpaper" and waits for the toast that tells how it went. */
+    private static String setWallpaper(PhotoPreviewDetailActivity detail) throws InterruptedException {
         detail.findViewById(R.id.set_wallpaper_button).performClick();
-        for (int i = 0; i < 100 && !"Wallpaper changed Successfully!".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains("allpaper"); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals("Wallpaper changed Successfully!", ShadowToast.getTextOfLatestToast());
-        assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
-        View view = gallery.getView();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
-        assertTrue(gallery.isDetached());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void aMissingPictureSaysSoInsteadOfFailing() {
+    public void aMissingPictureSaysSoInsteadOfFailing() throws Exception {
         TestApp.launch();
         AdIds.galleryImages.clear();
         AdIds.galleryImages.add("missing");
-        Robolectric.buildActivity(PhotoPreviewDetailActivity.class).setup();
-        assertEquals("Something went wrong, Please click back and come again!!!", ShadowToast.getTextOfLatestToast());
+        PhotoPreviewDetailActivity detail = Robolectric.buildActivity(PhotoPreviewDetailActivity.class).setup().get();
+        assertEquals(WRONG, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        assertEquals("Some error occured while changing wallpaper!", setWallpaper(detail));
+        assertTrue(ShadowToast.showedToast(WRONG));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,13 +30,6 @@ public class LyricsTest {
 
     private static float size(int dimen) {
         return TestApp.context().getResources().getDimension(dimen);
-    }
-
-    private static void pressBack(MainActivity activity, Fragment screen) {
-        screen.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
-        assertTrue(screen.isDetached());
     }
 
     @Test
@@ -66,7 +58,7 @@ public class LyricsTest {
         shadowOf(activity).clickMenuItem(2);
         assertEquals(26, prefs().getInt("fontSize", 0));
 
-        pressBack(activity, lyrics);
+        TestApp.pressBack(activity, lyrics);
     }
 
     @Test
@@ -94,7 +86,7 @@ public class LyricsTest {
         assertEquals(size(R.dimen.text_size_22), text.getTextSize(), 0.01);
         shadowOf(activity).clickMenuItem(1);
         assertEquals(size(R.dimen.text_size_20), text.getTextSize(), 0.01);
-        pressBack(activity, dhandakam);
+        TestApp.pressBack(activity, dhandakam);
 
         TestApp.open(activity, "Shatha Namavali");
         Fragment shatha = activity.getSupportFragmentManager().findFragmentByTag("ShathaNamavaliFragment");
@@ -104,7 +96,9 @@ public class LyricsTest {
         assertEquals(size(R.dimen.text_size_20), chalisa.getTextSize(), 0.01);
         shadowOf(activity).clickMenuItem(2);
         assertEquals(size(R.dimen.text_size_22), chalisa.getTextSize(), 0.01);
-        pressBack(activity, shatha);
+        // Back still finds its way home when no home screen is left
+        TestApp.removeHome(activity);
+        TestApp.pressBack(activity, shatha);
 
         TestApp.open(activity, "Meaning");
         Fragment meaning = activity.getSupportFragmentManager().findFragmentByTag("LyricsMeaningFragment");

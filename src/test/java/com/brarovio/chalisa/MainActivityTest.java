@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +79,11 @@ public class MainActivityTest {
         assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
         assertTrue(home.isVisible());
         assertTrue(gallery.isDetached());
+
+        // with no home screen left, Home adds a new one
+        TestApp.removeHome(activity);
+        TestApp.open(activity, "Home");
+        assertTrue(fm.findFragmentByTag("HomeFragment").isVisible());
     }
 
     @Test
@@ -105,6 +111,7 @@ public class MainActivityTest {
         assertEquals("Version 1.0", text(info, R.id.version_text));
         assertEquals("Privacy Policy", text(info, R.id.privacy_text).trim());
         assertEquals("Terms & Conditions", text(info, R.id.terms_text).trim());
+        TestApp.pressBack(activity, info);
     }
 
     private static String text(Fragment fragment, int id) {
@@ -208,6 +215,13 @@ public class MainActivityTest {
         MainActivity activity = TestApp.launch();
         assertEquals("ml", activity.getResources().getConfiguration().locale.getLanguage());
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "ta")
+    public void savedEnglishWinsOverTheDeviceLanguage() {
+        prefs().edit().putString("languageSelected", "English").commit();
+        assertEquals("en", TestApp.launch().getResources().getConfiguration().locale.getLanguage());
     }
 
     @Test

@@ -1,11 +1,18 @@
 package com.brarovio.chalisa;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,5 +83,24 @@ public final class TestApp {
             }
         }
         throw new AssertionError("no drawer entry " + label);
+    }
+
+    /**
+     * Presses and releases Back on a screen, the release coming before the main thread runs the
+     * press's transaction: the press returns home, the release does nothing more.
+     */
+    public static void pressBack(MainActivity activity, Fragment screen) {
+        View view = screen.getView();
+        assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
+        assertTrue(screen.isDetached());
+    }
+
+    /** Takes the home screen out, so that none is left to come back to. */
+    public static void removeHome(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentByTag("HomeFragment")).commitNow();
     }
 }
