@@ -70,8 +70,7 @@ public class ChalisaTextFragment extends Fragment {
 		String bannerAdId = prefs.getString("bannerAdId",
 				AdIds.bannerAdId);
 		final AdView adView = new AdView(getActivity());
-		AdSize adSize = AdSize.o;
-		adView.setAdSize(adSize);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(bannerAdId);
 		// A fixed view id gives the banner a stable identity inside the layout.
 		adView.setId(25);
@@ -83,11 +82,11 @@ public class ChalisaTextFragment extends Fragment {
 				super.onAdFailedToLoad(i);
 			}
 			@Override
-			public void o() {
+			public void onAdLoaded() {
 				adView.setVisibility(View.VISIBLE);
 			}
 			@Override
-			public void p() {
+			public void onAdOpened() {
 				Log.e("Ad","Ad Opened");
 			}
 		});

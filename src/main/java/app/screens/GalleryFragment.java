@@ -50,8 +50,7 @@ public class GalleryFragment extends Fragment {
 				.getString("bannerAdId", AdIds.bannerAdId);
 
 		final AdView adView = new AdView(getActivity());
-		AdSize adSize = AdSize.o;
-		adView.setAdSize(adSize);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(bannerAdId);
 		// The banner stays hidden until the listener reports a loaded ad, so a failed load leaves
 		// no empty strip at the bottom.
@@ -62,11 +61,11 @@ public class GalleryFragment extends Fragment {
 				super.onAdFailedToLoad(i);
 			}
 			@Override
-			public void o() {
+			public void onAdLoaded() {
 				adView.setVisibility(View.VISIBLE);
 			}
 			@Override
-			public void p() {
+			public void onAdOpened() {
 				Log.e("Ad","Ad Opened");
 			}
 		});

@@ -85,9 +85,9 @@ public class LyricsFragment extends Fragment {
     adContainer = views.findViewById(ViewIds.adContainer);
 
     AdView adView = new AdView(getActivity());
-    adView.setAdSize(AdSize.o);
+    adView.setAdSize(AdSize.BANNER);
     adView.setAdUnitId(banner_ad_id);
-    // The banner stays hidden until the listener's o() callback makes it visible.
+    // The banner stays hidden until the listener's onAdLoaded() callback makes it visible.
     adView.setVisibility(View.GONE);
     adView.setAdListener(
         new AdListener() {
@@ -97,12 +97,12 @@ public class LyricsFragment extends Fragment {
           }
 
           @Override
-          public void o() {
+          public void onAdLoaded() {
             adView.setVisibility(View.VISIBLE);
           }
 
           @Override
-          public void p() {
+          public void onAdOpened() {
             Log.e("Ad", "Ad Opened");
           }
         });

@@ -85,7 +85,7 @@ public class LyricsFragment2 extends Fragment {
 								Log.d("TAG", "The ad failed to show.");
 							}
 							@Override
-							public void e() {
+							public void onAdShowedFullScreenContent() {
 								// The reference is dropped so the same interstitial is not kept
 								// for reuse.
 								LyricsFragment2.this.interstitialAd = null;
@@ -93,7 +93,7 @@ public class LyricsFragment2 extends Fragment {
 							}
 
 							@Override
-							public void b() {
+							public void onAdDismissedFullScreenContent() {
 								Log.d("TAG", "The ad was dismissed.");
 							}
 						});
@@ -157,8 +157,7 @@ public class LyricsFragment2 extends Fragment {
 		String bannerAdId = prefs.getString("bannerAdId",
 				AdIds.bannerAdId);
 		final AdView adView = new AdView(getActivity());
-		AdSize adSize = AdSize.o;
-		adView.setAdSize(adSize);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(bannerAdId);
 		adView.setVisibility(View.GONE);
 		adView.setAdListener(new AdListener() {
@@ -167,11 +166,11 @@ public class LyricsFragment2 extends Fragment {
 				super.onAdFailedToLoad(i);
 			}
 			@Override
-			public void o() {
+			public void onAdLoaded() {
 				adView.setVisibility(View.VISIBLE);
 			}
 			@Override
-			public void p() {
+			public void onAdOpened() {
 				Log.e("Ad","Ad Opened");
 			}
 		});

@@ -188,7 +188,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         pref.getString("interestitialAdId", AdIds.interstitialAdId);
         adContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(ad_unit_id_banner);
         // Hidden until it loads, so an empty banner takes no space; made visible only while the
         // activity is in the foreground.
@@ -200,7 +200,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void o() {
+            public void onAdLoaded() {
                 bannerLoaded = true;
                 if (isResumed) {
                     adView.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 Log.e("Ad", "Ad Opened");
             }
 
@@ -235,7 +235,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
@@ -245,7 +245,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Cleared once shown so the same ad is not shown twice.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");

@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         AdIds.nativeExitAd = nativeAd;
                     }
                 })
-                .a();
+                .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         AdapterStatus status = statusMap.get(adapterClass);
                         Log.d("MyApp", String.format(
                                 "Adapter name: %s, Description: %s, Latency: %d",
-                                adapterClass, status.a(), status.b()));
+                                adapterClass, status.getDescription(), status.getLatency()));
                     }
                 }
             });

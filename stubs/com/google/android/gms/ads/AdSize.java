@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
     /** The standard banner. */
-    public static final AdSize o = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -102,7 +102,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         setWallpaperButton.setOnClickListener(this);
 
         final AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.BANNER);
 
         adView.setAdUnitId(bannerAdId);
         // Kept hidden until the listener reports a loaded ad, so no empty banner space shows.
@@ -115,12 +115,12 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void o() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 Log.e("Ad","Ad Opened");
             }
 

@@ -1,11 +1,10 @@
 package com.google.android.gms.ads.initialization;
 
 /**
- * Stand-in for the ads SDK's AdapterStatus (the SDK is not served): a() is the description, b()
- * the latency.
+ * Stand-in for the ads SDK's AdapterStatus (the SDK is not served).
  */
 public interface AdapterStatus {
-    String a();
+    String getDescription();
 
-    int b();
+    int getLatency();
 }
