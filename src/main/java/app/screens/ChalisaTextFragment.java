@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class ChalisaTextFragment extends Fragment {
 		lyricsText.setTypeface(type);
 		lyricsText.setText(R.string.devi_caleesha);
 
-		SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+		SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 		// Read from the same "chalisaApp" key the lyrics screen uses, defaulting to 22.
 		int fontSize = prefs.getInt("fontSize", 22);
 		applyFontSize(fontSize);
@@ -177,7 +178,7 @@ public class ChalisaTextFragment extends Fragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
-				SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+				SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 				int fontSize = prefs.getInt("fontSize", 22);
 				// Decreases stop at 18; from 22, two taps reach the minimum.
 				if (fontSize > 18) {
@@ -189,7 +190,7 @@ public class ChalisaTextFragment extends Fragment {
 				}
 				return true;
 			case 2:
-				prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+				prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 				fontSize = prefs.getInt("fontSize", 22);
 				// Increases stop at 26, the largest size applyFontSize maps.
 				if (fontSize < 26) {

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class LyricsFragment2 extends Fragment {
 			subtitleText.setText(R.string.text_krish);
 		}
 
-		SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+		SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 		// The font size is shared under "chalisaApp" with the other lyric screen, so a change on
 		// one screen carries over to the other.
 		int fontSize = prefs.getInt("fontSize", 22);
@@ -262,7 +263,7 @@ public class LyricsFragment2 extends Fragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
-				SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+				SharedPreferences prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 				int fontSize = prefs.getInt("fontSize", 22);
 				// Steps of 2 clamped to 18..26; from the default 22, two decreases give 18 and
 				// further taps do nothing.
@@ -277,7 +278,7 @@ public class LyricsFragment2 extends Fragment {
 				}
 				return true;
 			case 2:
-				prefs = getActivity().getSharedPreferences("chalisaApp", getActivity().MODE_PRIVATE);
+				prefs = getActivity().getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
 				fontSize = prefs.getInt("fontSize", 22);
 				// The upper bound matches the largest size applyFontSize handles, 26.
 				if (fontSize < 26) {

@@ -29,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * True only for MODE_IN_CALL, so ringing or VoIP modes do not count as a call here.
      */
     public static boolean isInCall(Context context) {
-        AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am.getMode() == AudioManager.MODE_IN_CALL) {
             return true;
         } else {
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Unknown stored names fall through with an empty code, so they leave the locale untouched.
      */
     public void applySavedLanguage(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chalisaApp", 0);
+        SharedPreferences pref = context.getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
         String lang = pref.getString("languageSelected", "Telugu");
         String langSelected = "";
         if (lang.equals("Telugu")) {
@@ -98,7 +98,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             // Re-schedule the daily alarm after a reboot
             Calendar calendar = Calendar.getInstance();
-            SharedPreferences pref = context.getSharedPreferences("chalisaApp", 0);
+            SharedPreferences pref = context.getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
             // With no saved time, the current hour and minute are used, but the early return below
             // skips scheduling unless the alarm was switched on.
             int hrStored = pref.getInt("hour", calendar.get(Calendar.HOUR_OF_DAY));
@@ -131,8 +131,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 calendar.add(Calendar.DATE, 1);
             }
             alarmManager.cancel(alarmIntent);
-            // Repeats every 86,400,000 ms (24 × 60 × 60 × 1000), starting at the computed time.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, alarmIntent);
+            // Repeats every day, starting at the computed time.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
         }
     }
 

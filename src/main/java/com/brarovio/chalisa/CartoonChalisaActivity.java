@@ -139,7 +139,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
     }
 
     public void applySavedLanguage() {
-        SharedPreferences pref = getSharedPreferences("chalisaApp", 0);
+        SharedPreferences pref = getSharedPreferences("chalisaApp", MODE_PRIVATE);
         String lang = pref.getString("languageSelected", "Telugu");
         String langSelected = "";
         if (lang.equals("Telugu")) {

@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onResponse(String response) {
                         try {
                             AdIdVO adIds = new Gson().fromJson(response, AdIdVO.class);
-                            final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                            final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                             final SharedPreferences.Editor editor = settings.edit();
                             editor.putString("bannerAdId", adIds.bannerAdId);
                             // The key is spelled "interestitialAdId"; any reader must use this
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadExitAd() {
-        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
         // Uses the id stored by fetchAdIds, or the built-in default when nothing is stored yet.
         String tmpAdId = settings.getString("nativeExitAdId", AdIds.nativeAdId);
 
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * nothing.
      */
     public void applySavedLanguage() {
-        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
         // The default is "Telugu", so a fresh install starts in "te".
         String savedLanguage = settings.getString("languageSelected", "Telugu");
         String languageCode = "";
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!AppState.languageChosen) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+            final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
 
             // Each branch maps the saved name to a position, and that position must match the
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 builder.setSingleChoiceItems(languageOptions, selectedLanguageId, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                         final SharedPreferences.Editor editor = settings.edit();
 
                         switch (item) {
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 builder.setSingleChoiceItems(languageOptions, selectedLanguageId, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                         final SharedPreferences.Editor editor = settings.edit();
 
                         switch (item) {
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 builder.setSingleChoiceItems(languageOptions, selectedLanguageId, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                         final SharedPreferences.Editor editor = settings.edit();
 
                         switch (item) {
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     public void onClick(DialogInterface dialog, int item) {
 
-                        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                         final SharedPreferences.Editor editor = settings.edit();
 
                         switch (item) {
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         shareOptions = shareList.toArray(new CharSequence[shareList.size()]);
 
-        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
         String savedLanguage = settings.getString("languageSelected", "Telugu");
         String languageCode = "";
         if (savedLanguage.equals("Telugu"))
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 ignoreButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        final SharedPreferences settings = getSharedPreferences("chalisaApp", 0);
+                        final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
                         // The value is read again from preferences rather than captured, so Ignore
                         // records whatever is stored at click time.
                         int latestVer = Integer.parseInt(settings.getString("appVersionCode", "0"));
