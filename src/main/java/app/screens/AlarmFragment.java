@@ -129,7 +129,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
           AlarmManager.RTC_WAKEUP, setCal.getTimeInMillis(), 60000 * 10, alarmIntent);
     }
     // The auto-start screen is only offered while the "isAutoStart" flag is unset or false.
-    Boolean isAutoStart = prefs.getBoolean("isAutoStart", false);
+    boolean isAutoStart = prefs.getBoolean("isAutoStart", false);
     if (!isAutoStart) {
       String manufacturer = Build.MANUFACTURER;
       // ask for the auto-start permission on these manufacturers' devices

@@ -57,7 +57,7 @@ public class ChalisaTextFragment extends Fragment {
 	public void setUpViews(View view) {
 		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-		lyricsText = (TextView) view.findViewById(R.id.chalisa_text);
+		lyricsText = view.findViewById(R.id.chalisa_text);
 		Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/gautami.ttf");
 		lyricsText.setTypeface(type);
 		lyricsText.setText(R.string.devi_caleesha);
@@ -99,7 +99,7 @@ public class ChalisaTextFragment extends Fragment {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adContainer = (RelativeLayout) view.findViewById(R.id.adLayout);
+		adContainer = view.findViewById(R.id.adLayout);
 		adContainer.addView(adView, adParams);
 		Toast.makeText(getContext(),"Scroll Up/Down to read full lyrics!", Toast.LENGTH_LONG).show();
 

@@ -38,8 +38,8 @@ public class GalleryFragment extends Fragment {
 	public GalleryFragment() {}
 
 	private void setUpViews(View view) {
-		this.gridView = (GridView) view.findViewById(R.id.grid_view);
-		this.emptyView = (TextView) view.findViewById(R.id.emptyResults);
+		this.gridView = view.findViewById(R.id.grid_view);
+		this.emptyView = view.findViewById(R.id.emptyResults);
 		this.gridView.setVerticalScrollBarEnabled(false);
 		this.gridView.setHorizontalScrollBarEnabled(false);
 
@@ -78,7 +78,7 @@ public class GalleryFragment extends Fragment {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adContainer = (RelativeLayout) view.findViewById(R.id.bannerRelativeLayout);
+		adContainer = view.findViewById(R.id.bannerRelativeLayout);
 		adContainer.addView(adView, adParams);
 		Toast.makeText(getContext(),"Tap on any photo to make it bigger!", Toast.LENGTH_LONG).show();
 

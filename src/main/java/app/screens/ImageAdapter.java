@@ -48,7 +48,7 @@ public class ImageAdapter extends ArrayAdapter<String> {
     if (convertView == null) {
       holder = new ViewHolder();
       rowview = inflater.inflate(resourceId, parent, false);
-      holder.image = (ImageView) rowview.findViewById(ViewIds.itemImage);
+      holder.image = rowview.findViewById(ViewIds.itemImage);
 
     } else {
       holder = (ViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class ImagePageFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("image")) {
 			// Restores the name saved under "image" after the fragment is recreated.
-			imageName = (String) savedInstanceState.getSerializable("image");
+			imageName = savedInstanceState.getString("image");
 		}
 	}
 

@@ -134,7 +134,7 @@ public class LyricsFragment2 extends Fragment {
 
 		progressBar = view.findViewById(R.id.progress_bar);
 
-		lyricsText = (TextView) view.findViewById(R.id.lyrics_text);
+		lyricsText = view.findViewById(R.id.lyrics_text);
 		Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/gautami.ttf");
 		lyricsText.setTypeface(type);
 		// The lyrics stay invisible until the interstitial load finishes one way or the other.
@@ -142,7 +142,7 @@ public class LyricsFragment2 extends Fragment {
 		lyricsText.setText(R.string.HariomKavacham);
 
 		if (AdIds.packageName.equalsIgnoreCase("example.vishnusahasranamam")){
-			subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
+			subtitleText = view.findViewById(R.id.subtitle_text);
 			subtitleText.setTypeface(type);
 			subtitleText.setVisibility(View.INVISIBLE);
 			subtitleText.setText(R.string.text_krish);
@@ -183,7 +183,7 @@ public class LyricsFragment2 extends Fragment {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adContainer = (RelativeLayout) view.findViewById(R.id.adLayout);
+		adContainer = view.findViewById(R.id.adLayout);
 		adContainer.addView(adView, adParams);
 		// Called after the static views are assigned, since both load callbacks use progressBar
 		// and lyricsText.

@@ -103,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // skips scheduling unless the alarm was switched on.
             int hrStored = pref.getInt("hour", calendar.get(Calendar.HOUR_OF_DAY));
             int minStored = pref.getInt("minute", calendar.get(Calendar.MINUTE));
-            Boolean isAlarmOn = Boolean.valueOf(pref.getBoolean("isAlarmOn", false));
+            boolean isAlarmOn = pref.getBoolean("isAlarmOn", false);
             if (!isAlarmOn) {
                 return;
             }

@@ -161,7 +161,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
     public void setupUi() {
         setContentView(LayoutIds.activityCartoonChalisa);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -176,7 +176,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
 
         loadPageImages();
         pageView = new PageView(this);
-        LinearLayout rl = (LinearLayout) findViewById(ViewIds.pageContainer);
+        LinearLayout rl = findViewById(ViewIds.pageContainer);
         rl.addView(pageView);
         gestureDetector = new GestureDetector(this, this);
 
@@ -186,7 +186,7 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
         // The stored interstitial id is read but not used; the interstitial load below always uses
         // the default id.
         pref.getString("interestitialAdId", AdIds.interstitialAdId);
-        adContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
+        adContainer = findViewById(ViewIds.adContainer);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(ad_unit_id_banner);

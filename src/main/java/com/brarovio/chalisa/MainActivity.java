@@ -208,15 +208,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         catch (Exception ex){
 
         }
-        drawerLayout = (DrawerLayout) findViewById(ViewIds.drawerLayout);
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        drawerLayout = findViewById(ViewIds.drawerLayout);
+        toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(StringIds.menuHome));
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.actionBarBackground)));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        navigationView = (NavigationView) findViewById(ViewIds.navigationView);
+        navigationView = findViewById(ViewIds.navigationView);
         navigationView.setNavigationItemSelectedListener(this);
-        drawerLayout = (DrawerLayout) findViewById(ViewIds.drawerLayout);
+        drawerLayout = findViewById(ViewIds.drawerLayout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, StringIds.drawerOpen, StringIds.drawerClose) {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 infoFragment = new InfoFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) infoFragment, "AboutAppFragment");
+                ft.add(ViewIds.contentFrame, infoFragment, "AboutAppFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuAboutApp));
         }
@@ -909,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 newLyricsFragment = new LyricsFragment2();
-                ft.add(ViewIds.contentFrame, (Fragment) newLyricsFragment, "LyricsFragment");
+                ft.add(ViewIds.contentFrame, newLyricsFragment, "LyricsFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuLyrics));
         }
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 meaningFragment = new PlaceholderFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) meaningFragment, "LyricsMeaningFragment");
+                ft.add(ViewIds.contentFrame, meaningFragment, "LyricsMeaningFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuLyrics));
         }
@@ -935,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 dhandakamFragment = new LyricsFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) dhandakamFragment, "DhandakamFragment");
+                ft.add(ViewIds.contentFrame, dhandakamFragment, "DhandakamFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuDhandakam));
         }
@@ -948,7 +948,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 shathaFragment = new ChalisaTextFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) shathaFragment, "ShathaNamavaliFragment");
+                ft.add(ViewIds.contentFrame, shathaFragment, "ShathaNamavaliFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuShathaNamavali));
         }
@@ -968,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 galleryFragment = new GalleryFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) galleryFragment, "GalleryGridFragment");
+                ft.add(ViewIds.contentFrame, galleryFragment, "GalleryGridFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuGallery));
         }
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             else {
                 alarmFragment = new AlarmFragment();
-                ft.add(ViewIds.contentFrame, (Fragment) alarmFragment, "AlarmFragment");
+                ft.add(ViewIds.contentFrame, alarmFragment, "AlarmFragment");
             }
             instance.getSupportActionBar().setTitle(getString(StringIds.menuSetAlarm));
         }
@@ -1073,9 +1073,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(LayoutIds.exitDialog);
         dialog.setTitle(getResources().getString(StringIds.exitDialogTitle));
 
-        final Button cancelButton = (Button) dialog.findViewById(ViewIds.exitCancelButton);
-        final Button exitButton = (Button) dialog.findViewById(ViewIds.exitButton);
-        final Button rateButton = (Button) dialog.findViewById(ViewIds.exitRateButton);
+        final Button cancelButton = dialog.findViewById(ViewIds.exitCancelButton);
+        final Button exitButton = dialog.findViewById(ViewIds.exitButton);
+        final Button rateButton = dialog.findViewById(ViewIds.exitRateButton);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        TemplateView template = (TemplateView) dialog.findViewById(ViewIds.exitAdTemplate);
+        TemplateView template = dialog.findViewById(ViewIds.exitAdTemplate);
 
         // The template is filled only when a native ad has already arrived from loadExitAd.
         // Otherwise the dialog shows with the template left unset.
@@ -1188,7 +1188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the saved language.
         setLocale(languageCode);
 
-        Boolean isFirstTime = settings.getBoolean("isFirstTimeOpening", true);
+        boolean isFirstTime = settings.getBoolean("isFirstTimeOpening", true);
         if (isFirstTime) {
             // On first launch, the dialog is created before instance and appContext are set below.
             showLanguageDialog();
@@ -1261,8 +1261,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final Dialog dialog = new Dialog(appContext);
                 dialog.setContentView(LayoutIds.updateDialog);
 
-                final Button updateButton = (Button) dialog.findViewById(ViewIds.updateButton);
-                final Button ignoreButton = (Button) dialog.findViewById(ViewIds.ignoreButton);
+                final Button updateButton = dialog.findViewById(ViewIds.updateButton);
+                final Button ignoreButton = dialog.findViewById(ViewIds.ignoreButton);
 
                 updateButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
