@@ -12,7 +12,6 @@ public class StringIds {
     public static final int drawerOpen = R.string.drawer_open;
     public static final int drawerClose = R.string.drawer_close;
     public static final int exitDialogTitle = R.string.exit_dialog_title;
-    public static final int homeTitle = R.string.menu_home;
     public static final int languageChosenMessage = R.string.language_chosen;
     public static final int languageTelugu = R.string.language_telugu;
     public static final int languageKannada = R.string.language_kannada;

@@ -7,12 +7,10 @@ import app.common.R;
  */
 public class ViewIds {
     public static final int adContainer = R.id.adLayout;
-    public static final int ad_container = R.id.adLayout;
     public static final int alarmStatusText = R.id.alarm_status_text;
     public static final int alarmTimePicker = R.id.alarm_time_picker;
     public static final int alarmToggle = R.id.alarm_toggle;
     public static final int contentFrame = R.id.container;
-    public static final int fragmentContainer = R.id.container;
     public static final int drawerLayout = R.id.drawer_layout;
     public static final int exitAdTemplate = R.id.exit_ad_template;
     public static final int exitButton = R.id.exit_button;
@@ -27,7 +25,7 @@ public class ViewIds {
     public static final int privacyText = R.id.privacy_text;
     public static final int termsText = R.id.terms_text;
     public static final int versionText = R.id.version_text;
-    public static final int set_wallpaper_button = R.id.set_wallpaper_button;
+    public static final int setWallpaperButton = R.id.set_wallpaper_button;
     public static final int toolbar = R.id.toolbar;
-    public static final int view_pager = R.id.view_pager;
+    public static final int viewPager = R.id.view_pager;
 }

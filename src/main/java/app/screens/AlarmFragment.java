@@ -63,9 +63,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
       ft.attach(fragment);
     } else {
       fragment = new AppState();
-      ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
+      ft.add(ViewIds.contentFrame, fragment, "HomeFragment");
     }
-    MainActivity.instance.getSupportActionBar().setTitle(getResources().getString(StringIds.homeTitle));
+    MainActivity.instance.getSupportActionBar().setTitle(getResources().getString(StringIds.menuHome));
     ft.show(fragment);
     ft.commit();
   }
@@ -252,9 +252,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 ft.attach(fragment);
               } else {
                 fragment = new AppState();
-                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
+                ft.add(ViewIds.contentFrame, fragment, "HomeFragment");
               }
-              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.menuHome));
               ft.show(fragment);
               ft.commit();
               return true;

@@ -84,9 +84,9 @@ public class InfoFragment extends Fragment {
                 ft.attach(fragment);
               } else {
                 fragment = new AppState();
-                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
+                ft.add(ViewIds.contentFrame, fragment, "HomeFragment");
               }
-              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.menuHome));
               ft.show(fragment);
               ft.commit();
               // Returning true consumes back so the default back handling does not also run.

@@ -160,9 +160,9 @@ public class LyricsFragment extends Fragment {
                 ft.attach(fragment);
               } else {
                 fragment = new AppState();
-                ft.add(ViewIds.fragmentContainer, fragment, "HomeFragment");
+                ft.add(ViewIds.contentFrame, fragment, "HomeFragment");
               }
-              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.homeTitle));
+              MainActivity.instance.getSupportActionBar().setTitle(getString(StringIds.menuHome));
               ft.show(fragment);
               ft.commit();
               return true;

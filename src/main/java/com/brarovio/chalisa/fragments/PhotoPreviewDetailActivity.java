@@ -75,13 +75,13 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
      */
     private void initViews()
     {
-        viewPager = findViewById(ViewIds.view_pager);
+        viewPager = findViewById(ViewIds.viewPager);
         toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(getResources().getColor(ColorIds.status_bar));
+        getWindow().setStatusBarColor(getResources().getColor(ColorIds.statusBarColor));
 
         photoPaths = AdIds.galleryImages;
 
@@ -97,8 +97,8 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
         // A banner id saved in preferences wins over the built-in default.
         String bannerAdId = sharedPref.getString("bannerAdId",AdIds.bannerAdId);
 
-        adContainer = findViewById(ViewIds.ad_container);
-        setWallpaperButton = findViewById(ViewIds.set_wallpaper_button);
+        adContainer = findViewById(ViewIds.adContainer);
+        setWallpaperButton = findViewById(ViewIds.setWallpaperButton);
         setWallpaperButton.setOnClickListener(this);
 
         final AdView adView = new AdView(this);
@@ -232,7 +232,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
     public void onClick(View v)
     {
         // Only the wallpaper button is handled; other views are ignored.
-        if(v.getId()==ViewIds.set_wallpaper_button)
+        if(v.getId()==ViewIds.setWallpaperButton)
         {
             // currentPosition must be a valid index into photoPaths, or this throws.
             final String imagePath = photoPaths.get(currentPosition);
@@ -244,7 +244,7 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_photo_preview_detail);
+        setContentView(LayoutIds.activityPhotoPreviewDetail);
 
         // Views must be set up before the pager, since setupPager uses viewPager and photoPaths.
         initViews();
