@@ -51,16 +51,16 @@ public class LyricsFragment extends Fragment {
   /**
    * Only 18, 20, 22, 24 and 26 change the size; any other value leaves the text as it is.
    */
-  private void applyFontSize(int fonsize) {
-    if (fonsize == 18) {
+  private void applyFontSize(int fontSize) {
+    if (fontSize == 18) {
       lyricsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontSize18));
-    } else if (fonsize == 20) {
+    } else if (fontSize == 20) {
       lyricsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontSize20));
-    } else if (fonsize == 22) {
+    } else if (fontSize == 22) {
       lyricsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontSize22));
-    } else if (fonsize == 24) {
+    } else if (fontSize == 24) {
       lyricsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontSize24));
-    } else if (fonsize == 26) {
+    } else if (fontSize == 26) {
       lyricsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontSize26));
     }
   }
@@ -81,12 +81,12 @@ public class LyricsFragment extends Fragment {
     AdIds.init(getContext());
     // A saved "bannerAdId" preference overrides the default id from AdIds, so AdIds.init must run
     // first.
-    String banner_ad_id = prefs.getString("bannerAdId", AdIds.bannerAdId);
+    String bannerAdId = prefs.getString("bannerAdId", AdIds.bannerAdId);
     adContainer = views.findViewById(ViewIds.adContainer);
 
     AdView adView = new AdView(getActivity());
     adView.setAdSize(AdSize.BANNER);
-    adView.setAdUnitId(banner_ad_id);
+    adView.setAdUnitId(bannerAdId);
     // The banner stays hidden until the listener's onAdLoaded() callback makes it visible.
     adView.setVisibility(View.GONE);
     adView.setAdListener(

@@ -176,20 +176,20 @@ public class CartoonChalisaActivity extends AppCompatActivity implements
 
         loadPageImages();
         pageView = new PageView(this);
-        LinearLayout rl = findViewById(ViewIds.pageContainer);
-        rl.addView(pageView);
+        LinearLayout pageContainer = findViewById(ViewIds.pageContainer);
+        pageContainer.addView(pageView);
         gestureDetector = new GestureDetector(this, this);
 
         AdIds.init(this);
         SharedPreferences pref = getSharedPreferences("chalisaApp", MODE_PRIVATE);
-        String ad_unit_id_banner = pref.getString("bannerAdId", AdIds.bannerAdId);
+        String bannerAdId = pref.getString("bannerAdId", AdIds.bannerAdId);
         // The stored interstitial id is read but not used; the interstitial load below always uses
         // the default id.
         pref.getString("interestitialAdId", AdIds.interstitialAdId);
         adContainer = findViewById(ViewIds.adContainer);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(ad_unit_id_banner);
+        adView.setAdUnitId(bannerAdId);
         // Hidden until it loads, so an empty banner takes no space; made visible only while the
         // activity is in the foreground.
         adView.setVisibility(View.GONE);

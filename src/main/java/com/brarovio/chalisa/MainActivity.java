@@ -364,9 +364,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadExitAd() {
         final SharedPreferences settings = getSharedPreferences("chalisaApp", MODE_PRIVATE);
         // Uses the id stored by fetchAdIds, or the built-in default when nothing is stored yet.
-        String tmpAdId = settings.getString("nativeExitAdId", AdIds.nativeAdId);
+        String exitAdId = settings.getString("nativeExitAdId", AdIds.nativeAdId);
 
-        AdLoader adLoader = new AdLoader.Builder(this, tmpAdId)
+        AdLoader adLoader = new AdLoader.Builder(this, exitAdId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -498,9 +498,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!"".equals(lang) && !config.locale.getLanguage().equals(lang)) {
             locale = new Locale(lang);
             Locale.setDefault(locale);
-            Configuration configg = new Configuration(config);
-                configg.locale = locale;
-            getBaseContext().getResources().updateConfiguration(configg, getBaseContext().getResources().getDisplayMetrics());
+            Configuration conf = new Configuration(config);
+            conf.locale = locale;
+            getBaseContext().getResources().updateConfiguration(conf, getBaseContext().getResources().getDisplayMetrics());
 
             if (languageChanged) {
                 Intent refresh = getIntent();
@@ -1101,9 +1101,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The template is filled only when a native ad has already arrived from loadExitAd.
         // Otherwise the dialog shows with the template left unset.
-        NativeAd nativeTmpAd = AdIds.nativeExitAd;
-        if(nativeTmpAd != null) {
-            template.setNativeAd(nativeTmpAd);
+        NativeAd exitAd = AdIds.nativeExitAd;
+        if(exitAd != null) {
+            template.setNativeAd(exitAd);
         }
 
         dialog.show();

@@ -204,9 +204,9 @@ public class PhotoPreviewDetailActivity extends AppCompatActivity implements Vie
                     display.getRealSize(size);
                     // If decoding failed, bitmap is null here and this call throws; the outer
                     // catch then reports "Failure".
-                    Bitmap bitmapresized = Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
-                    wallpaperManager.suggestDesiredDimensions(bitmapresized.getWidth(), bitmapresized.getHeight());
-                    wallpaperManager.setBitmap(bitmapresized);
+                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
+                    wallpaperManager.suggestDesiredDimensions(resizedBitmap.getWidth(), resizedBitmap.getHeight());
+                    wallpaperManager.setBitmap(resizedBitmap);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     return "Failure";
